@@ -1,0 +1,47 @@
+package com.quarivan.creativesandbox.compat.curios;
+
+import com.quarivan.creativesandbox.data.IPlayerDataProcessor;
+
+import net.minecraft.nbt.CompoundTag;
+import net.neoforged.fml.ModList;
+
+import org.jetbrains.annotations.Nullable;
+
+import top.theillusivec4.curios.api.CuriosApi;
+
+/**
+ * Saves and restores the Curios inventory. Both steps do nothing if the player has no Curios
+ * inventory.
+ */
+public class CuriosData implements IPlayerDataProcessor {
+    @Override
+    public String getName() {
+        return "curios";
+    }
+
+    @Override
+    public boolean isAllowed(net.minecraft.server.level.ServerPlayer player) {
+        return ModList.get().isLoaded("curios");
+    }
+
+    @Override
+    @Nullable
+    public CompoundTag saveAndClear(net.minecraft.server.level.ServerPlayer player, Target from) {
+        CompoundTag tag = new CompoundTag();
+        // The Curios slots are only saved here; they change when load writes the other side's
+        // contents.
+        CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
+            tag.put("data", curios.saveInventory(true));
+        });
+        return tag;
+    }
+
+    @Override
+    public void load(net.minecraft.server.level.ServerPlayer player, CompoundTag tag, Target target) {
+        if (!tag.contains("data")) return;
+        CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
+            // 10 is the compound tag type, so only compound entries are read.
+            curios.loadInventory(tag.getList("data", 10));
+        });
+    }
+}
