@@ -1,0 +1,50 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+
+public final class DataResult<R> {
+    private final R value;
+    private final String error;
+
+    private DataResult(R value, String error) {
+        this.value = value;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R value) {
+        return new DataResult<>(value, null);
+    }
+
+    public static <R> DataResult<R> error(java.util.function.Supplier<String> message) {
+        return new DataResult<>(null, message.get());
+    }
+
+    public Optional<R> result() {
+        return error == null ? Optional.ofNullable(value) : Optional.empty();
+    }
+
+    public Optional<String> error() {
+        return Optional.ofNullable(error);
+    }
+
+    public boolean isError() {
+        return error != null;
+    }
+
+    public <U> DataResult<U> map(Function<? super R, ? extends U> f) {
+        return error == null ? success(f.apply(value)) : new DataResult<>(null, error);
+    }
+
+    public <U> DataResult<U> flatMap(Function<? super R, DataResult<U>> f) {
+        return error == null ? f.apply(value) : new DataResult<>(null, error);
+    }
+
+    public R getOrThrow() {
+        if (error != null) {
+            throw new IllegalStateException(error);
+        }
+        return value;
+    }
+}

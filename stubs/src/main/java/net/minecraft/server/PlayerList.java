@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's PlayerList: players joining, leaving and respawning.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    /** Adds the player to its level and posts PlayerLoggedInEvent. */
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        player.serverLevel().addPlayer(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    public void remove(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.serverLevel().removePlayer(player);
+        players.remove(player);
+        player.disconnect();
+    }
+
+    /** A new player object at the respawn point; data attachments marked copyOnDeath come along. */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
+        ServerLevel level = server.getLevel(old.getRespawnDimension());
+        BlockPos pos = old.getRespawnPosition() != null ? old.getRespawnPosition() : level.getSharedSpawnPos();
+        ServerPlayer player = new ServerPlayer(server, level, old.getScoreboardName());
+        player.restoreFrom(old, keepAllPlayerData);
+        player.setPos(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
+        old.serverLevel().removePlayer(old);
+        players.set(players.indexOf(old), player);
+        level.addPlayer(player);
+        return player;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's Heightmap: the top non-air block of each column.
+package net.minecraft.world.level.levelgen;
+
+import java.util.Set;
+
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.minecraft.world.level.chunk.LevelChunkSection;
+
+public class Heightmap {
+    public enum Types {
+        WORLD_SURFACE_WG, WORLD_SURFACE, OCEAN_FLOOR_WG, OCEAN_FLOOR, MOTION_BLOCKING, MOTION_BLOCKING_NO_LEAVES
+    }
+
+    public static void primeHeightmaps(ChunkAccess chunk, Set<Types> types) {
+        LevelChunkSection[] sections = chunk.getSections();
+        int[] data = chunk.heightmapData();
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                int top = chunk.getMinBuildHeight();
+                for (int y = chunk.getMaxBuildHeight() - 1; y >= chunk.getMinBuildHeight(); y--) {
+                    if (!sections[chunk.getSectionIndex(y)].getBlockState(x, y & 15, z).isAir()) {
+                        top = y + 1;
+                        break;
+                    }
+                }
+                data[z << 4 | x] = top;
+            }
+        }
+    }
+}

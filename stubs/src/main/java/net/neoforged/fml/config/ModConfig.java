@@ -1,0 +1,95 @@
+// Stand-in for FML's ModConfig: one registered config file of a mod; notices when the file changes on disk.
+package net.neoforged.fml.config;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.config.ModConfigEvent;
+
+public class ModConfig {
+    private final Type type;
+    private final IConfigSpec spec;
+    private final String modId;
+    private final String fileName;
+    private final IEventBus modBus;
+    private Path fullPath;
+    private String lastSeen;
+
+    public ModConfig(Type type, IConfigSpec spec, String modId, String fileName, IEventBus modBus) {
+        this.type = type;
+        this.spec = spec;
+        this.modId = modId;
+        this.fileName = fileName;
+        this.modBus = modBus;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public IConfigSpec getSpec() {
+        return spec;
+    }
+
+    public Path getFullPath() {
+        return fullPath;
+    }
+
+    /** Reads (or creates) the file under the config folder, then posts Loading on the mod's bus. */
+    public void load(Path configDir) {
+        fullPath = configDir.resolve(fileName);
+        read();
+        modBus.post(new ModConfigEvent.Loading(this));
+    }
+
+    private void read() {
+        try {
+            Files.createDirectories(fullPath.getParent());
+            CommentedFileConfig config = CommentedFileConfig.builder(fullPath).sync().preserveInsertionOrder().build();
+            config.load();
+            spec.acceptConfig(config);
+            lastSeen = Files.readString(fullPath);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The file was written by the mod itself: remember it so it is not taken as an outside change. */
+    public void saved() {
+        try {
+            lastSeen = Files.readString(fullPath);
+        } catch (IOException e) {
+            lastSeen = null;
+        }
+    }
+
+    /** Rereads the file when its text changed since it was last read or written, and posts Reloading. */
+    public boolean reloadIfChanged() {
+        try {
+            if (fullPath == null || Files.readString(fullPath).equals(lastSeen)) {
+                return false;
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        read();
+        modBus.post(new ModConfigEvent.Reloading(this));
+        return true;
+    }
+
+    public enum Type {
+        COMMON, CLIENT, SERVER, STARTUP
+    }
+}

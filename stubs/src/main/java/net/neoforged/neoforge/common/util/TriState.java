@@ -1,0 +1,14 @@
+// Stand-in for NeoForge's TriState.
+package net.neoforged.neoforge.common.util;
+
+public enum TriState {
+    TRUE, DEFAULT, FALSE;
+
+    public boolean isTrue() {
+        return this == TRUE;
+    }
+
+    public boolean isFalse() {
+        return this == FALSE;
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for NeoForge's BlockEvent: EntityPlaceEvent (cancelled -> the placement is undone) and PortalSpawnEvent.
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class BlockEvent extends Event {
+    private final LevelAccessor level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    protected BlockEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public LevelAccessor getLevel() {
+        return level;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public BlockState getState() {
+        return state;
+    }
+
+    public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
+        private final Entity entity;
+        private final BlockState placedAgainst;
+
+        public EntityPlaceEvent(LevelAccessor level, BlockPos pos, BlockState placed, BlockState placedAgainst, Entity entity) {
+            super(level, pos, placed);
+            this.entity = entity;
+            this.placedAgainst = placedAgainst;
+        }
+
+        public Entity getEntity() {
+            return entity;
+        }
+
+        public BlockState getPlacedBlock() {
+            return getState();
+        }
+
+        public BlockState getPlacedAgainst() {
+            return placedAgainst;
+        }
+    }
+
+    public static class PortalSpawnEvent extends BlockEvent implements ICancellableEvent {
+        public PortalSpawnEvent(LevelAccessor level, BlockPos pos, BlockState state) {
+            super(level, pos, state);
+        }
+    }
+}
