@@ -8,11 +8,18 @@ import java.util.List;
 
 import net.minecraft.client.main.Main;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * The one game of the test JVM (the mod's statics allow one load): the start's own host, in a temporary
@@ -42,11 +49,13 @@ final class TestGame {
         return server().getLevel(CreativeSandbox.CREATIVE_DIMENSION_KEY);
     }
 
-    /** The host player, back in the overworld on its normal side with an empty inventory and no cooldown. */
+    /** The host player, back in the overworld on its normal side, empty-handed and with sandbox data as at its first login. */
     static ServerPlayer host() {
         ServerPlayer player = GAME.player();
         PlayerCreativeState.get(player).evacuateForWorldReset();
         player.getInventory().clearContent();
+        player.setData(ModAttachments.CREATIVE_PLAYER.get(), new net.minecraft.nbt.CompoundTag());
+        PlayerCreativeState.get(player).checkCreativeDefault();
         return player;
     }
 
@@ -66,6 +75,13 @@ final class TestGame {
         for (int i = 0; i < ticks; i++) {
             GAME.tick();
         }
+    }
+
+    /** The player uses the stack in its main hand on the top face of the block at pos. */
+    static InteractionResult useOn(ServerPlayer player, ItemStack stack, BlockPos pos) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        return player.gameMode.useItemOn(player, player.level(), stack, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.ZERO, Direction.UP, pos, false));
     }
 
     /** The translated chat lines the server sent the player. */

@@ -2,6 +2,7 @@ package com.quarivan.creativesandbox.event;
 
 import com.quarivan.creativesandbox.CreativeSandbox;
 import com.quarivan.creativesandbox.PlayerCreativeState;
+import com.quarivan.creativesandbox.block.SandboxPortalBlock;
 import com.quarivan.creativesandbox.portal.SandboxPortalTravel;
 import com.quarivan.creativesandbox.util.TargetHelper;
 
@@ -12,6 +13,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -19,7 +21,9 @@ import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
 import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
  * Delegates player events to {@link PlayerCreativeState}, the dimension is the source of truth.
@@ -52,6 +56,20 @@ public final class ServerPlayerHooks {
     if (event.getEntity() instanceof ServerPlayer sp) {
       SandboxPortalTravel.clear(sp);
     }
+  }
+
+  // Fire placed inside a slime-block frame lights a sandbox portal
+  @SubscribeEvent
+  public static void lightSlimePortal(BlockEvent.EntityPlaceEvent event) {
+    if (event.getPlacedBlock().is(Blocks.FIRE) && event.getLevel() instanceof Level level) {
+      SandboxPortalBlock.tryLight(level, event.getPos());
+    }
+  }
+
+  // Once per server tick, portal timers of players who left a portal decay
+  @SubscribeEvent
+  public static void endServerTick(ServerTickEvent.Post event) {
+    SandboxPortalTravel.endServerTick();
   }
 
   // if dimension change

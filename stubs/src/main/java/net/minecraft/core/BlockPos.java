@@ -34,6 +34,14 @@ public class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public BlockPos relative(Direction direction, int distance) {
+        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+    }
+
     public BlockPos above() {
         return offset(0, 1, 0);
     }

@@ -8,6 +8,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -128,6 +129,17 @@ public class ServerPlayer extends Player {
         level.addPlayer(this);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), level.dimension()));
         return true;
+    }
+
+    /** Also picks up the item entities within a block and a half. */
+    @Override
+    public void tick() {
+        super.tick();
+        for (net.minecraft.world.entity.Entity entity : serverLevel().getAllEntities()) {
+            if (entity instanceof ItemEntity item && item.position().distanceTo(position()) < 1.5D) {
+                item.playerTouch(this);
+            }
+        }
     }
 
     @Override

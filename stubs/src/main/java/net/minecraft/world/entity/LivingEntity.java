@@ -16,12 +16,15 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health = 20.0F;
     private float absorption;
     private boolean dead;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
     protected Player lastHurtByPlayer;
 
     protected LivingEntity(EntityType<?> type, Level level) {
@@ -69,6 +72,35 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return ItemStack.EMPTY;
+    }
+
+    /** Starts using the item in the hand (32 ticks for food) unless a LivingEntityUseItemEvent.Start listener cancels it. */
+    public boolean startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        LivingEntityUseItemEvent.Start event = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack, 32));
+        if (stack.isEmpty() || event.isCanceled()) {
+            return false;
+        }
+        useItem = stack;
+        useItemRemaining = event.getDuration();
+        return true;
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    /** Counts down an item in use; food is eaten when the count runs out. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (isUsingItem() && --useItemRemaining <= 0) {
+            if (useItem.getFoodProperties(this) != null && this instanceof Player player) {
+                player.getFoodData().eat(useItem.getFoodProperties(this));
+                useItem.shrink(1);
+            }
+            useItem = ItemStack.EMPTY;
+        }
     }
 
     /** The player who last hurt this entity, who is credited with its kill. */

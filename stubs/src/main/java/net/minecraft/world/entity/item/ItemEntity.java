@@ -2,6 +2,9 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -21,5 +24,16 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack item) {
         this.item = item;
+    }
+
+    /** A player touching the item picks it up unless ItemEntityPickupEvent.Pre refuses. */
+    public void playerTouch(Player player) {
+        if (isRemoved() || NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup().isFalse()) {
+            return;
+        }
+        player.getInventory().add(item);
+        if (item.isEmpty()) {
+            discard();
+        }
     }
 }

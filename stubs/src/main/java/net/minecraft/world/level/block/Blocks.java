@@ -21,7 +21,8 @@ public final class Blocks {
     public static final Block OBSIDIAN = register("obsidian", BlockBehaviour.Properties.of());
     public static final Block FIRE = register("fire", BlockBehaviour.Properties.of().noCollission());
     public static final Block NETHER_PORTAL = register("nether_portal", BlockBehaviour.Properties.of().noCollission());
-    public static final Block END_PORTAL_FRAME = register("end_portal_frame", BlockBehaviour.Properties.of().strength(-1.0F));
+    public static final Block END_PORTAL_FRAME = Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace("end_portal_frame"),
+            new EndPortalFrameBlock(BlockBehaviour.Properties.of().strength(-1.0F)));
     public static final Block SLIME_BLOCK = register("slime_block", BlockBehaviour.Properties.of());
 
     private Blocks() {
