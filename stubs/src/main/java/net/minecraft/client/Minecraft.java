@@ -42,7 +42,7 @@ public class Minecraft {
     public void setScreen(Screen newScreen) {
         screen = newScreen;
         if (newScreen != null) {
-            newScreen.init(this, 427, 240);
+            newScreen.init(this, 854, 480);
         }
     }
 

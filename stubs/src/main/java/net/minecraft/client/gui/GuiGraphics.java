@@ -11,10 +11,16 @@ public class GuiGraphics {
     private static final java.awt.Font GLYPHS = new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 9);
 
     private final Graphics2D g;
+    private final java.util.List<String> drawn = new java.util.ArrayList<>();
 
     public GuiGraphics(BufferedImage image) {
         this.g = image.createGraphics();
         this.g.setFont(GLYPHS);
+    }
+
+    /** Every string drawn so far, in order (for the start's screen dump). */
+    public java.util.List<String> drawnText() {
+        return drawn;
     }
 
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
@@ -24,6 +30,7 @@ public class GuiGraphics {
 
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         // Colours without alpha (such as ChatFormatting values) are drawn opaque.
+        drawn.add(text);
         int argb = (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
         if (dropShadow) {
             paint(text, x + 1, y + 1, (argb & 0xFF000000) | ((argb & 0xFCFCFC) >> 2));

@@ -91,6 +91,11 @@ public final class ScreenInput {
             out.append(w.active ? "" : " inactive").append(w.isFocused() ? " focused" : "")
                     .append(item.shown() ? "" : " hidden").append('\n');
         }
+        GuiGraphics graphics = new GuiGraphics(new BufferedImage(screen.width, screen.height, BufferedImage.TYPE_INT_ARGB));
+        screen.render(graphics, -1, -1, 0f);
+        List<String> shown = items(screen).stream().map(i -> i.widget() instanceof EditBox box ? box.getValue() : i.widget().getMessage().getString()).toList();
+        graphics.drawnText().stream().filter(t -> !t.isBlank() && !shown.contains(t)).distinct()
+                .forEach(t -> out.append("  text \"").append(t).append("\"\n"));
         return out.toString();
     }
 
