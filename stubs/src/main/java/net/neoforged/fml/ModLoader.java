@@ -57,6 +57,8 @@ public final class ModLoader {
             throw new IllegalStateException("Mods are loaded once per JVM");
         }
         loaded = true;
+        // The event bus logs through log4j-api; the game's own log goes through slf4j.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLPaths.setup(gameDir);
         bootstrapVanilla();
         standInMods.forEach(ModList.get()::addStandIn);
