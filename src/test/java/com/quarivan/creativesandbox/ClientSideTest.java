@@ -84,6 +84,20 @@ class ClientSideTest {
     }
 
     @Test
+    void aClientOfAnotherServerSendsTheBorderAsAPayload() {
+        ServerPlayer player = TestGame.host();
+        TestGame.GAME.minecraft().join(null, player);
+        try {
+            play("config", "click Options", "click World border extent", "key BACKSPACE", "type 300", "click Done", "click Back");
+            assertEquals(600.0, TestGame.sandbox().getWorldBorder().getSize());
+        } finally {
+            TestGame.GAME.minecraft().join(TestGame.GAME.server(), player);
+            Config.SANDBOX_WORLD_BORDER_EXTENT.set(0);
+            Config.reload();
+        }
+    }
+
+    @Test
     void layersEditorCompletesChecksReordersAndSaves() throws Exception {
         TestGame.host();
         play("config", "click Edit flat layers", "click Block id", "type minecraft:sto", "key TAB");
