@@ -11,14 +11,10 @@ import net.neoforged.neoforge.client.settings.IKeyConflictContext;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
-    private final String category;
     private final InputConstants.Key key;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext keyConflictContext, InputConstants.Type inputType, int keyCode, String category) {
-        this.name = name;
-        this.category = category;
         this.key = inputType.getOrCreate(keyCode);
         ALL.add(this);
     }
@@ -38,14 +34,6 @@ public class KeyMapping {
         }
         clickCount--;
         return true;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public InputConstants.Key getKey() {

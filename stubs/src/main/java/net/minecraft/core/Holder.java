@@ -10,10 +10,6 @@ public interface Holder<T> {
         return this instanceof Reference<T> r && r.key().equals(key);
     }
 
-    static <T> Holder<T> direct(T value) {
-        return () -> value;
-    }
-
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

@@ -35,10 +35,6 @@ public interface Registry<T> extends Iterable<T> {
         return value;
     }
 
-    default Codec<T> byNameCodec() {
-        return holderByNameCodec().xmap(Holder::value, v -> getHolder(getKey(v)).orElseThrow());
-    }
-
     default Codec<Holder<T>> holderByNameCodec() {
         Registry<T> self = this;
         return new Codec<>() {

@@ -36,10 +36,6 @@ public final class Language {
         }
     }
 
-    public boolean has(String key) {
-        return table.containsKey(key);
-    }
-
     public String getOrDefault(String key) {
         return table.getOrDefault(key, key);
     }

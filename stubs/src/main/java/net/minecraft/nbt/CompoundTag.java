@@ -81,10 +81,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new NumericTag(TAG_DOUBLE, value));
     }
 
-    public void putBoolean(String key, boolean value) {
-        putByte(key, value ? (byte) 1 : 0);
-    }
-
     public void putString(String key, String value) {
         tags.put(key, StringTag.valueOf(value));
     }
@@ -107,14 +103,6 @@ public class CompoundTag implements Tag {
 
     public float getFloat(String key) {
         return number(key).floatValue();
-    }
-
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
-    public boolean getBoolean(String key) {
-        return getByte(key) != 0;
     }
 
     public String getString(String key) {

@@ -42,8 +42,4 @@ public class FriendlyByteBuf {
         } while ((b & 0x80) != 0);
         return value;
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

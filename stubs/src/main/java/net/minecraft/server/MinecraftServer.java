@@ -73,7 +73,6 @@ public class MinecraftServer {
     private final GameRules gameRules = new GameRules();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private Thread serverThread;
-    private int tickCount;
 
     public MinecraftServer(Path worldFolder) {
         this.worldFolder = worldFolder;
@@ -160,7 +159,6 @@ public class MinecraftServer {
 
     /** One tick: the levels, then each player (with the block it stands in), then the queued tasks. */
     public void tickServer() {
-        tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(level));
@@ -191,10 +189,6 @@ public class MinecraftServer {
 
     public boolean isSameThread() {
         return Thread.currentThread() == serverThread;
-    }
-
-    public int getTickCount() {
-        return tickCount;
     }
 
     public ServerLevel getLevel(ResourceKey<Level> key) {

@@ -18,10 +18,6 @@ public class ClientPacketListener {
         this.serverPlayer = serverPlayer;
     }
 
-    public ServerPlayer serverPlayer() {
-        return serverPlayer;
-    }
-
     public void send(CustomPacketPayload payload) {
         NetworkRegistry.sendToServer(serverPlayer, payload);
     }

@@ -9,8 +9,4 @@ public class ProcessorMailbox<T> {
     public ProcessorMailbox(Consumer<T> handler) {
         this.handler = handler;
     }
-
-    public void tell(T task) {
-        handler.accept(task);
-    }
 }

@@ -173,8 +173,4 @@ public abstract class Entity {
     private static <T> T copy(AttachmentType<T> type, Object value) {
         return type.copyValue((T) value);
     }
-
-    public boolean hasData(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
 }

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -53,10 +52,6 @@ public abstract class LivingEntity extends Entity {
 
     public Collection<MobEffectInstance> getActiveEffects() {
         return new ArrayList<>(effects.values());
-    }
-
-    public boolean hasEffect(Holder<MobEffect> effect) {
-        return effects.containsKey(effect.value());
     }
 
     public boolean addEffect(MobEffectInstance instance) {

@@ -5,7 +5,6 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     private ItemStack carried = ItemStack.EMPTY;
-    private int broadcasts;
 
     public ItemStack getCarried() {
         return carried;
@@ -15,12 +14,7 @@ public abstract class AbstractContainerMenu {
         carried = stack;
     }
 
-    /** The game sends changed slots to the client here; the stand-in only counts the calls. */
+    /** The game sends changed slots to the client here; the stand-in has no client-side menu to update. */
     public void broadcastChanges() {
-        broadcasts++;
-    }
-
-    public int broadcastCount() {
-        return broadcasts;
     }
 }

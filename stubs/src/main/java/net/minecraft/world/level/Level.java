@@ -65,10 +65,6 @@ public abstract class Level implements LevelAccessor {
         return dayTime;
     }
 
-    public void setDayTime(long time) {
-        dayTime = time;
-    }
-
     public float getRainLevel(float partialTick) {
         return oRainLevel + (rainLevel - oRainLevel) * partialTick;
     }
@@ -114,9 +110,5 @@ public abstract class Level implements LevelAccessor {
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
         return setBlock(pos, state, 3);
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlockAndUpdate(pos, net.minecraft.world.level.block.Blocks.AIR.defaultBlockState());
     }
 }

@@ -43,10 +43,6 @@ public class ModConfig {
         return spec;
     }
 
-    public Path getFullPath() {
-        return fullPath;
-    }
-
     /** Reads (or creates) the file under the config folder, then posts Loading on the mod's bus. */
     public void load(Path configDir) {
         fullPath = configDir.resolve(fileName);
@@ -63,15 +59,6 @@ public class ModConfig {
             lastSeen = Files.readString(fullPath);
         } catch (IOException e) {
             throw new java.io.UncheckedIOException(e);
-        }
-    }
-
-    /** The file was written by the mod itself: remember it so it is not taken as an outside change. */
-    public void saved() {
-        try {
-            lastSeen = Files.readString(fullPath);
-        } catch (IOException e) {
-            lastSeen = null;
         }
     }
 

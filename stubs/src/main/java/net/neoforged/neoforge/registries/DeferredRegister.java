@@ -66,10 +66,6 @@ public class DeferredRegister<T> {
         holders.forEach(holder -> holder.bind(registry));
     }
 
-    public List<DeferredHolder<T, ?>> getEntries() {
-        return holders;
-    }
-
     public static class Blocks extends DeferredRegister<Block> {
         protected Blocks(String namespace) {
             super(Registries.BLOCK, namespace);

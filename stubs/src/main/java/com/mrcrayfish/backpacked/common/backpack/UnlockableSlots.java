@@ -38,16 +38,8 @@ public class UnlockableSlots {
         this.maxSlots = maxSlots;
     }
 
-    public int getMaxSlots() {
-        return maxSlots;
-    }
-
     public boolean unlockSlot(int index) {
         return index >= 0 && index < maxSlots && unlocked.add(index);
-    }
-
-    public boolean isUnlocked(int index) {
-        return unlocked.contains(index);
     }
 
     public int getUnlockedCount() {

@@ -46,12 +46,4 @@ public class WorldBorder {
     public int getWarningBlocks() {
         return warningBlocks;
     }
-
-    public double getMinX() {
-        return Math.max(centerX - size / 2, -2.9999984E7);
-    }
-
-    public double getMaxX() {
-        return Math.min(centerX + size / 2, 2.9999984E7);
-    }
 }

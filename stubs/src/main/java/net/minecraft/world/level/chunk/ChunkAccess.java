@@ -84,8 +84,4 @@ public abstract class ChunkAccess {
     public void setLightCorrect(boolean lightCorrect) {
         this.lightCorrect = lightCorrect;
     }
-
-    public boolean isLightCorrect() {
-        return lightCorrect;
-    }
 }

@@ -19,9 +19,4 @@ public abstract class ChunkGenerator {
     public ChunkGeneratorStructureState createState(HolderLookup<StructureSet> structureSets, RandomState randomState, long seed) {
         return new ChunkGeneratorStructureState(this, seed);
     }
-
-    /** The codec for the stand-in's own use (saving dimension data); codec() is protected as in the game. */
-    public MapCodec<? extends ChunkGenerator> typeCodec() {
-        return codec();
-    }
 }

@@ -21,10 +21,6 @@ public class LevelChunk extends ChunkAccess {
         return level;
     }
 
-    public Map<BlockPos, Object> getBlockEntities() {
-        return blockEntities;
-    }
-
     public void clearAllBlockEntities() {
         blockEntities.clear();
     }

@@ -6,7 +6,6 @@ import com.mojang.serialization.MapCodec;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
@@ -20,10 +19,6 @@ public class FlatLevelSource extends ChunkGenerator {
 
     public FlatLevelSource(FlatLevelGeneratorSettings settings) {
         this.settings = settings;
-    }
-
-    public FlatLevelGeneratorSettings settings() {
-        return settings;
     }
 
     @Override

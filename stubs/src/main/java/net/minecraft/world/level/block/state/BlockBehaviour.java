@@ -78,13 +78,5 @@ public abstract class BlockBehaviour {
             pushReaction = reaction;
             return this;
         }
-
-        public boolean hasCollision() {
-            return hasCollision;
-        }
-
-        public float destroyTime() {
-            return destroyTime;
-        }
     }
 }

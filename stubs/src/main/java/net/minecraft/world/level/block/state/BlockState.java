@@ -43,10 +43,6 @@ public final class BlockState {
         return new BlockState(block, copy);
     }
 
-    public int getLightEmission() {
-        return block.properties().lightLevel.applyAsInt(this);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockState s && s.block == block && s.values.equals(values);

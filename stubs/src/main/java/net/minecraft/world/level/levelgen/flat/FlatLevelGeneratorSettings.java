@@ -13,20 +13,14 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public class FlatLevelGeneratorSettings {
-    private final Optional<HolderSet<StructureSet>> structureOverrides;
-    private final Holder<Biome> biome;
-    private final List<FlatLayerInfo> layersInfo = new ArrayList<>();
     private final List<BlockState> layers = new ArrayList<>();
 
     public FlatLevelGeneratorSettings(Optional<HolderSet<StructureSet>> structureOverrides, Holder<Biome> biome, List<Holder<PlacedFeature>> lakes) {
-        this.structureOverrides = structureOverrides;
-        this.biome = biome;
     }
 
     public FlatLevelGeneratorSettings withBiomeAndLayers(List<FlatLayerInfo> layerInfos, Optional<HolderSet<StructureSet>> structures, Holder<Biome> newBiome) {
         FlatLevelGeneratorSettings out = new FlatLevelGeneratorSettings(structures, newBiome, List.of());
         for (FlatLayerInfo info : layerInfos) {
-            out.layersInfo.add(info);
             for (int i = 0; i < info.getHeight(); i++) {
                 out.layers.add(info.getBlockState());
             }
@@ -34,15 +28,7 @@ public class FlatLevelGeneratorSettings {
         return out;
     }
 
-    public List<FlatLayerInfo> getLayersInfo() {
-        return layersInfo;
-    }
-
     public List<BlockState> getLayers() {
         return layers;
-    }
-
-    public Holder<Biome> getBiome() {
-        return biome;
     }
 }
