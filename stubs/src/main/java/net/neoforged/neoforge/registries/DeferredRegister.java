@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's DeferredRegister: entries added to a registry when RegisterEvent fires for it.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -18,7 +16,6 @@ public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String namespace;
     private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final List<DeferredHolder<T, ?>> holders = new ArrayList<>();
     private boolean registered;
 
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
@@ -41,7 +38,6 @@ public class DeferredRegister<T> {
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = createHolder(ResourceKey.create(registryKey, ResourceLocation.fromNamespaceAndPath(namespace, name)));
         entries.put(holder, supplier);
-        holders.add(holder);
         return holder;
     }
 
@@ -63,7 +59,7 @@ public class DeferredRegister<T> {
             return;
         }
         entries.forEach((holder, supplier) -> registry.register(holder.getId(), supplier.get()));
-        holders.forEach(holder -> holder.bind(registry));
+        entries.keySet().forEach(holder -> holder.bind(registry));
     }
 
     public static class Blocks extends DeferredRegister<Block> {

@@ -77,7 +77,8 @@ public final class ScreenInput {
     /** One line per widget: class, label, value and state. */
     public static String describe(Screen screen) {
         StringBuilder out = new StringBuilder(screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\"\n");
-        for (Item item : items(screen)) {
+        List<Item> items = items(screen);
+        for (Item item : items) {
             AbstractWidget w = item.widget();
             out.append(item.row() == null ? "  " : "  row \"" + item.row() + "\": ")
                     .append(w.getClass().getSimpleName()).append(" \"").append(w.getMessage().getString()).append('"');
@@ -93,7 +94,7 @@ public final class ScreenInput {
         }
         GuiGraphics graphics = new GuiGraphics(new BufferedImage(screen.width, screen.height, BufferedImage.TYPE_INT_ARGB));
         screen.render(graphics, -1, -1, 0f);
-        List<String> shown = items(screen).stream().map(i -> i.widget() instanceof EditBox box ? box.getValue() : i.widget().getMessage().getString()).toList();
+        List<String> shown = items.stream().map(i -> i.widget() instanceof EditBox box ? box.getValue() : i.widget().getMessage().getString()).toList();
         graphics.drawnText().stream().filter(t -> !t.isBlank() && !shown.contains(t)).distinct()
                 .forEach(t -> out.append("  text \"").append(t).append("\"\n"));
         return out.toString();

@@ -60,7 +60,7 @@ public abstract class ChunkAccess {
         }
         unsaved = true;
         BlockState old = sections[getSectionIndex(y)].setBlockState(pos.getX() & 15, y & 15, pos.getZ() & 15, state, false);
-        Heightmap.primeHeightmaps(this, java.util.EnumSet.of(Heightmap.Types.WORLD_SURFACE));
+        Heightmap.updateColumn(this, pos.getX() & 15, pos.getZ() & 15);
         return old;
     }
 

@@ -12,19 +12,23 @@ public class Heightmap {
     }
 
     public static void primeHeightmaps(ChunkAccess chunk, Set<Types> types) {
-        LevelChunkSection[] sections = chunk.getSections();
-        int[] data = chunk.heightmapData();
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
-                int top = chunk.getMinBuildHeight();
-                for (int y = chunk.getMaxBuildHeight() - 1; y >= chunk.getMinBuildHeight(); y--) {
-                    if (!sections[chunk.getSectionIndex(y)].getBlockState(x, y & 15, z).isAir()) {
-                        top = y + 1;
-                        break;
-                    }
-                }
-                data[z << 4 | x] = top;
+                updateColumn(chunk, x, z);
             }
         }
+    }
+
+    /** Stand-in only: recomputes one column, as the game updates its heightmaps on a block change. */
+    public static void updateColumn(ChunkAccess chunk, int x, int z) {
+        LevelChunkSection[] sections = chunk.getSections();
+        int top = chunk.getMinBuildHeight();
+        for (int y = chunk.getMaxBuildHeight() - 1; y >= chunk.getMinBuildHeight(); y--) {
+            if (!sections[chunk.getSectionIndex(y)].getBlockState(x, y & 15, z).isAir()) {
+                top = y + 1;
+                break;
+            }
+        }
+        chunk.heightmapData()[z << 4 | x] = top;
     }
 }
