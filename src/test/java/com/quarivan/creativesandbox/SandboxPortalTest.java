@@ -83,7 +83,9 @@ class SandboxPortalTest {
         TestGame.tick(100);
         assertEquals(Level.OVERWORLD, player.level().dimension());
         Config.allowPortal = true;
-        TestGame.tick(80);
+        TestGame.tick(79);
+        assertEquals(Level.OVERWORLD, player.level().dimension());
+        TestGame.tick(1);
         assertEquals(CreativeSandbox.CREATIVE_DIMENSION_KEY, player.level().dimension());
         assertEquals(GameType.CREATIVE, player.gameMode.getGameModeForPlayer());
 
@@ -91,7 +93,7 @@ class SandboxPortalTest {
         frame(TestGame.sandbox(), back, 2, 3, false);
         light(player, back);
         player.setPos(5.5, -14, 5.5);
-        TestGame.tick(301);
+        TestGame.tick(60);
         assertEquals(Level.OVERWORLD, player.level().dimension());
         assertEquals(GameType.SURVIVAL, player.gameMode.getGameModeForPlayer());
         assertEquals(new BlockPos(40, 68, 60), player.blockPosition());

@@ -6,8 +6,6 @@ import com.quarivan.creativesandbox.portal.SandboxPortalTravel;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -17,6 +15,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The sandbox portal: fills a vertical rectangle of slime blocks (interior 2 to 21 wide, 3 to 21 tall) once fire is
@@ -31,7 +31,8 @@ public class SandboxPortalBlock extends Block {
 
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
-        if (entity instanceof ServerPlayer player) {
+        // The game calls this for each block the player touches; count the player once a tick, at its own block.
+        if (entity instanceof ServerPlayer player && pos.equals(player.blockPosition())) {
             SandboxPortalTravel.onInsidePortal(player);
         }
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.stream.Stream;
 
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -39,7 +40,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.BlockStateHooks;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
@@ -157,7 +157,7 @@ public class MinecraftServer {
         return StringTag.valueOf(json.getAsString());
     }
 
-    /** One tick: the levels, then each player (with the block it stands in), then the queued tasks. */
+    /** One tick: the levels, then each player (with each block its 0.6 x 1.8 box touches), then the queued tasks. */
     public void tickServer() {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) {
@@ -168,8 +168,16 @@ public class MinecraftServer {
         for (ServerPlayer player : new ArrayList<>(playerList.getPlayers())) {
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(player));
             player.tick();
-            BlockState inside = player.level().getBlockState(player.blockPosition());
-            BlockStateHooks.entityInside(inside, player.level(), player.blockPosition(), player);
+            BlockPos min = BlockPos.containing(player.getX() - 0.3, player.getY(), player.getZ() - 0.3);
+            BlockPos max = BlockPos.containing(player.getX() + 0.3 - 1.0E-7, player.getY() + 1.8 - 1.0E-7, player.getZ() + 0.3 - 1.0E-7);
+            for (int x = min.getX(); x <= max.getX(); x++) {
+                for (int y = min.getY(); y <= max.getY(); y++) {
+                    for (int z = min.getZ(); z <= max.getZ(); z++) {
+                        BlockPos pos = new BlockPos(x, y, z);
+                        BlockStateHooks.entityInside(player.level().getBlockState(pos), player.level(), pos, player);
+                    }
+                }
+            }
             NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));

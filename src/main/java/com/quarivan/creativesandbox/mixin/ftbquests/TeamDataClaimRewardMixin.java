@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(TeamData.class)
 public abstract class TeamDataClaimRewardMixin {
 
-    @Inject(method = "claimReward", at = @At("HEAD"), cancellable = true, remap = false)
+    @Inject(method = "claimReward(Lnet/minecraft/server/level/ServerPlayer;Ldev/ftb/mods/ftbquests/quest/reward/Reward;Z)V", at = @At("HEAD"), cancellable = true, remap = false)
     private void creativesandbox$blockRewardClaim(ServerPlayer player, Reward reward, boolean notify, CallbackInfo ci) {
         if (SandboxFtbQuests.shouldBlock(player)) {
             ci.cancel();

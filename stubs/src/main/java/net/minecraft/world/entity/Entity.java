@@ -140,7 +140,11 @@ public abstract class Entity {
     }
 
     public void setPortalCooldown() {
-        portalCooldown = 300;
+        portalCooldown = getDimensionChangingDelay();
+    }
+
+    public int getDimensionChangingDelay() {
+        return 300;
     }
 
     public void tick() {

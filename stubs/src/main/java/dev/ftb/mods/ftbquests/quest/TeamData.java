@@ -27,10 +27,14 @@ public class TeamData {
         return claimedRewards.contains(reward.getId());
     }
 
-    /** Marks the reward claimed and gives it; a reward is claimed once. */
-    public void claimReward(ServerPlayer player, Reward reward, boolean notify) {
+    /** Marks the reward claimed at date and gives it; a reward is claimed once. */
+    public void claimReward(ServerPlayer player, Reward reward, boolean notify, long date) {
         if (claimedRewards.add(reward.getId())) {
             reward.claim(player, notify);
         }
+    }
+
+    public void claimReward(ServerPlayer player, Reward reward, boolean notify) {
+        claimReward(player, reward, notify, System.currentTimeMillis());
     }
 }

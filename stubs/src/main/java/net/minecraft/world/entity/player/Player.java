@@ -29,6 +29,11 @@ public abstract class Player extends LivingEntity {
         super(TYPE, level);
     }
 
+    @Override
+    public int getDimensionChangingDelay() {
+        return 10;
+    }
+
     public Inventory getInventory() {
         return inventory;
     }
