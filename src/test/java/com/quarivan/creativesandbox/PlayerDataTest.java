@@ -15,6 +15,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -42,7 +43,7 @@ class PlayerDataTest {
         return p.getInventory().save(new ListTag()) + " ender=" + p.getEnderChestInventory().getItem(3) + " xp=" + p.totalExperience + "/"
                 + p.experienceLevel + "/" + p.experienceProgress + " effects=" + p.getActiveEffects().size() + " food=" + p.getFoodData().getFoodLevel()
                 + "/" + p.getFoodData().getSaturationLevel() + " hp=" + p.getHealth() + "/" + p.getAbsorptionAmount() + " mode=" + p.gameMode.getGameModeForPlayer()
-                + " curios=" + CuriosApi.getCuriosInventory(p).get().getCurios() + " packs=" + BackpackHelper.getBackpacks(p) + "/"
+                + " curios=" + CuriosApi.getCuriosInventory(p).get().saveInventory(false) + " packs=" + BackpackHelper.getBackpacks(p) + "/"
                 + ModSyncedDataKeys.SELECTED_BACKPACK.getValue(p) + "/" + ModSyncedDataKeys.UNLOCKABLE_BACKPACK_SLOTS.getValue(p).getUnlockedCount();
     }
 
@@ -60,7 +61,9 @@ class PlayerDataTest {
         p.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 600, 1));
         p.getFoodData().setFoodLevel(10);
         p.setHealth(12);
-        CuriosApi.getCuriosInventory(p).get().getCurios().get("ring").set(0, new ItemStack(Items.DIAMOND));
+        ListTag curios = CuriosApi.getCuriosInventory(p).get().saveInventory(false);
+        curios.getCompound(0).getList("Items", Tag.TAG_COMPOUND).add(new ItemStack(Items.DIAMOND).save(p.registryAccess(), new CompoundTag()));
+        CuriosApi.getCuriosInventory(p).get().loadInventory(curios);
         BackpackHelper.getBackpacks(p).set(0, new ItemStack(Blocks.OAK_PLANKS.asItem()));
         ModSyncedDataKeys.SELECTED_BACKPACK.setValue(p, 0);
         ModSyncedDataKeys.UNLOCKABLE_BACKPACK_SLOTS.getValue(p).unlockSlot(1);
@@ -68,8 +71,8 @@ class PlayerDataTest {
         CHANGES.clear();
 
         TestGame.command(p, "/creative enter");
-        assertEquals("[] ender=0 minecraft:air xp=0/0/0.0 effects=0 food=20/5.0 hp=12.0/0.0 mode=CREATIVE curios={ring=[0 minecraft:air, 0 minecraft:air],"
-                + " necklace=[0 minecraft:air]} packs=[0 minecraft:air, 0 minecraft:air, 0 minecraft:air]/-1/0", snapshot(p));
+        assertEquals("[] ender=0 minecraft:air xp=0/0/0.0 effects=0 food=20/5.0 hp=12.0/0.0 mode=CREATIVE curios=[{Identifier=\"ring\", Items=[]},"
+                + " {Identifier=\"necklace\", Items=[]}] packs=[0 minecraft:air, 0 minecraft:air, 0 minecraft:air]/-1/0", snapshot(p));
         assertEquals(List.of("NORMAL>CREATIVE"), CHANGES);
         assertEquals(Target.CREATIVE, OverworldPlayerTargets.get(TestGame.server().overworld()).get(p.getUUID()));
         TestGame.sandbox().addFreshEntity(new ItemEntity(TestGame.sandbox(), p.getX(), p.getY(), p.getZ(), new ItemStack(Blocks.GLASS.asItem(), 5)));

@@ -5,8 +5,6 @@ import java.util.List;
 import java.util.Map;
 
 public interface DynamicOps<T> {
-    T empty();
-
     T createString(String value);
 
     DataResult<String> getStringValue(T input);

@@ -35,8 +35,4 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-
-    public InputConstants.Key getKey() {
-        return key;
-    }
 }

@@ -28,10 +28,6 @@ public class CommandSourceStack {
         return entity;
     }
 
-    public ServerPlayer getPlayer() {
-        return entity instanceof ServerPlayer p ? p : null;
-    }
-
     public boolean hasPermission(int level) {
         return permissionLevel >= level;
     }

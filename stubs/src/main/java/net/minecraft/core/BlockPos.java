@@ -85,13 +85,6 @@ public class BlockPos {
             return this;
         }
 
-        public MutableBlockPos set(int nx, int ny, int nz) {
-            x = nx;
-            y = ny;
-            z = nz;
-            return this;
-        }
-
         @Override
         public BlockPos immutable() {
             return new BlockPos(x, y, z);

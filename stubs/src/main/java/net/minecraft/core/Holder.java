@@ -6,10 +6,6 @@ import net.minecraft.resources.ResourceKey;
 public interface Holder<T> {
     T value();
 
-    default boolean is(ResourceKey<T> key) {
-        return this instanceof Reference<T> r && r.key().equals(key);
-    }
-
     final class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
         private final T value;

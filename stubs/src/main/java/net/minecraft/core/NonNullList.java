@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -11,10 +10,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     private NonNullList(List<E> list) {
         this.list = list;
-    }
-
-    public static <E> NonNullList<E> create() {
-        return new NonNullList<>(new ArrayList<>());
     }
 
     @SuppressWarnings("unchecked")

@@ -2,8 +2,6 @@
 package net.minecraft.nbt;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.DynamicOps;
 
 import java.io.DataOutput;
 import java.io.IOException;
@@ -12,25 +10,13 @@ import java.util.Map;
 import java.util.Set;
 
 public class CompoundTag implements Tag {
-    public static final Codec<CompoundTag> CODEC = new Codec<>() {
-        public <T> DataResult<T> encodeStart(DynamicOps<T> ops, CompoundTag input) {
-            return DataResult.success(NbtOps.convert(NbtOps.INSTANCE, ops, input));
-        }
-
-        public <T> DataResult<CompoundTag> parse(DynamicOps<T> ops, T input) {
-            return NbtOps.convert(ops, NbtOps.INSTANCE, input) instanceof CompoundTag c
-                    ? DataResult.success(c) : DataResult.error(() -> "Not a compound: " + input);
-        }
-    };
+    /** Only handed to AttachmentType.Builder.serialize; nothing in the stand-in encodes with it. */
+    public static final Codec<CompoundTag> CODEC = null;
 
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Set<String> getAllKeys() {
         return tags.keySet();
-    }
-
-    public int size() {
-        return tags.size();
     }
 
     public boolean isEmpty() {
@@ -119,12 +105,6 @@ public class CompoundTag implements Tag {
             return l;
         }
         return new ListTag();
-    }
-
-    public CompoundTag copy() {
-        CompoundTag out = new CompoundTag();
-        tags.forEach((k, v) -> out.put(k, v.copy()));
-        return out;
     }
 
     public byte getId() {

@@ -20,10 +20,6 @@ public final class IntArrayTag implements Tag {
         return TAG_INT_ARRAY;
     }
 
-    public Tag copy() {
-        return new IntArrayTag(data.clone());
-    }
-
     public String getAsString() {
         return Arrays.toString(data);
     }

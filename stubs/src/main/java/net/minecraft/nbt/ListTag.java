@@ -57,12 +57,6 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return TAG_LIST;
     }
 
-    public ListTag copy() {
-        ListTag out = new ListTag();
-        list.forEach(t -> out.add(t.copy()));
-        return out;
-    }
-
     public String getAsString() {
         return list.toString();
     }

@@ -15,10 +15,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     private NbtOps() {
     }
 
-    public Tag empty() {
-        return new CompoundTag();
-    }
-
     public Tag createString(String value) {
         return StringTag.valueOf(value);
     }
@@ -60,30 +56,5 @@ public final class NbtOps implements DynamicOps<Tag> {
 
     public DataResult<List<Tag>> getList(Tag input) {
         return input instanceof ListTag l ? DataResult.success(new ArrayList<>(l)) : DataResult.error(() -> "Not a list: " + input);
-    }
-
-    /** Rebuilds a value of one ops in another, as DynamicOps.convertTo does in the game. */
-    @SuppressWarnings("unchecked")
-    public static <A, B> B convert(DynamicOps<A> from, DynamicOps<B> to, A value) {
-        if (from == to) {
-            return (B) value;
-        }
-        DataResult<Map<String, A>> map = from.getMap(value);
-        if (map.result().isPresent()) {
-            Map<String, B> out = new LinkedHashMap<>();
-            map.getOrThrow().forEach((k, v) -> out.put(k, convert(from, to, v)));
-            return to.createMap(out);
-        }
-        DataResult<List<A>> list = from.getList(value);
-        if (list.result().isPresent()) {
-            List<B> out = new ArrayList<>();
-            list.getOrThrow().forEach(v -> out.add(convert(from, to, v)));
-            return to.createList(out);
-        }
-        DataResult<Number> number = from.getNumberValue(value);
-        if (number.result().isPresent()) {
-            return to.createNumeric(number.getOrThrow());
-        }
-        return to.createString(from.getStringValue(value).result().orElse(""));
     }
 }

@@ -21,10 +21,6 @@ public final class NumericTag implements Tag {
         return id;
     }
 
-    public Tag copy() {
-        return this;
-    }
-
     public String getAsString() {
         return value.toString();
     }

@@ -19,10 +19,6 @@ public final class StringTag implements Tag {
         return TAG_STRING;
     }
 
-    public Tag copy() {
-        return this;
-    }
-
     public String getAsString() {
         return value;
     }

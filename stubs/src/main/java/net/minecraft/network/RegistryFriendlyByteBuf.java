@@ -1,16 +1,9 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: a buffer that also carries the registries.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a payload buffer (the registries it is given are not kept).
 package net.minecraft.network;
 
 import net.minecraft.core.RegistryAccess;
 
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
     public RegistryFriendlyByteBuf(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
     }
 }

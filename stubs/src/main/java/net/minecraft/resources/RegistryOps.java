@@ -22,10 +22,6 @@ public final class RegistryOps<T> implements DynamicOps<T> {
         return registries;
     }
 
-    public T empty() {
-        return delegate.empty();
-    }
-
     public T createString(String value) {
         return delegate.createString(value);
     }

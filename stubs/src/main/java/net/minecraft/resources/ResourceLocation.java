@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's ResourceLocation: a namespace:path id with the game's character rules.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-
 public final class ResourceLocation implements Comparable<ResourceLocation> {
-    public static final Codec<ResourceLocation> CODEC = Codec.STRING.xmap(ResourceLocation::parse, ResourceLocation::toString);
-
     private final String namespace;
     private final String path;
 

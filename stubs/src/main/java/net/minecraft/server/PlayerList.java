@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's PlayerList: players joining, leaving and respawning.
+// Stand-in for Minecraft's PlayerList: players joining and leaving.
 package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -34,18 +32,5 @@ public class PlayerList {
         player.serverLevel().removePlayer(player);
         players.remove(player);
         player.disconnect();
-    }
-
-    /** A new player object at the respawn point; data attachments marked copyOnDeath come along. */
-    public ServerPlayer respawn(ServerPlayer old, boolean keepAllPlayerData) {
-        ServerLevel level = server.getLevel(old.getRespawnDimension());
-        BlockPos pos = old.getRespawnPosition() != null ? old.getRespawnPosition() : level.getSharedSpawnPos();
-        ServerPlayer player = new ServerPlayer(server, level, old.getScoreboardName());
-        player.restoreFrom(old, keepAllPlayerData);
-        player.setPos(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
-        old.serverLevel().removePlayer(old);
-        players.set(players.indexOf(old), player);
-        level.addPlayer(player);
-        return player;
     }
 }

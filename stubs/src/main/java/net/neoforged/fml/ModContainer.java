@@ -35,10 +35,6 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, modId, fileName, eventBus));
     }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        registerConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml");
-    }
-
     public List<ModConfig> getConfigs() {
         return configs;
     }

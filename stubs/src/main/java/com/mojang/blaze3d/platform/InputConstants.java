@@ -32,14 +32,6 @@ public final class InputConstants {
             this.value = value;
         }
 
-        public Type getType() {
-            return type;
-        }
-
-        public int getValue() {
-            return value;
-        }
-
         @Override
         public boolean equals(Object o) {
             return o instanceof Key k && k.type == type && k.value == value;

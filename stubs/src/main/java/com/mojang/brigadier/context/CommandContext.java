@@ -1,13 +1,11 @@
-// Stand-in for Brigadier's CommandContext: the source and the input of one run.
+// Stand-in for Brigadier's CommandContext: the source of one run.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
 
     public CommandContext(S source, String input) {
         this.source = source;
-        this.input = input;
     }
 
     public S getSource() {

@@ -91,8 +91,14 @@ public final class Main {
         String[] words = line.split(" ", 2);
         String rest = words.length > 1 ? words[1] : "";
         switch (words[0]) {
-            case "F9" -> KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_F9));
-            case "F10" -> KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(GLFW.GLFW_KEY_F10));
+            case "F9", "F10" -> {
+                // As in the game, key mappings see no keys while a screen is open: the screen gets them.
+                if (minecraft.screen != null) {
+                    ScreenInput.key(minecraft.screen, words[0]);
+                } else {
+                    KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(words[0].equals("F9") ? GLFW.GLFW_KEY_F9 : GLFW.GLFW_KEY_F10));
+                }
+            }
             case "config" -> minecraft.setScreen(ModList.get().getModContainerById("creativesandbox")
                     .flatMap(c -> c.getCustomExtension(IConfigScreenFactory.class).map(f -> f.createScreen(c, null))).orElse(null));
             case "click" -> {

@@ -35,10 +35,6 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getString() {
         StringBuilder out = new StringBuilder(own());
         siblings.forEach(c -> out.append(c.getString()));

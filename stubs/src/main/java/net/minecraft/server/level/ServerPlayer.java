@@ -24,7 +24,6 @@ public class ServerPlayer extends Player {
     private final String name;
     private final PlayerAdvancements advancements = new PlayerAdvancements(this);
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
-    private BlockPos respawnPosition;
     private boolean disconnected;
     public int permissionLevel;
 
@@ -39,21 +38,6 @@ public class ServerPlayer extends Player {
         return name;
     }
 
-    /** Takes over what a respawned player keeps: its id, respawn point, mode and data attachments. */
-    public void restoreFrom(ServerPlayer that, boolean keepEverything) {
-        setUUID(that.getUUID());
-        permissionLevel = that.permissionLevel;
-        respawnDimension = that.respawnDimension;
-        respawnPosition = that.respawnPosition;
-        setGameMode(that.gameMode.getGameModeForPlayer());
-        copyAttachmentsFrom(that, !keepEverything);
-        if (keepEverything) {
-            for (int i = 0; i < that.getInventory().getContainerSize(); i++) {
-                getInventory().setItem(i, that.getInventory().getItem(i));
-            }
-        }
-    }
-
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
@@ -65,10 +49,6 @@ public class ServerPlayer extends Player {
 
     public boolean setGameMode(GameType type) {
         return gameMode.changeGameModeForPlayer(type);
-    }
-
-    public boolean isCreative() {
-        return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
     }
 
     public void sendSystemMessage(Component message) {
@@ -95,17 +75,12 @@ public class ServerPlayer extends Player {
         return respawnDimension;
     }
 
-    public BlockPos getRespawnPosition() {
-        return respawnPosition;
-    }
-
     /** Sets the respawn point unless a PlayerSetSpawnEvent listener cancels it. */
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos position, float angle, boolean forced, boolean sendMessage) {
         if (NeoForge.EVENT_BUS.post(new PlayerSetSpawnEvent(this, dimension, position, forced)).isCanceled()) {
             return;
         }
         respawnDimension = dimension;
-        respawnPosition = position;
     }
 
     /**
@@ -140,10 +115,5 @@ public class ServerPlayer extends Player {
                 item.playerTouch(this);
             }
         }
-    }
-
-    @Override
-    public void teleportTo(double x, double y, double z) {
-        setPos(x, y, z);
     }
 }

@@ -38,7 +38,6 @@ public class ServerPlayerGameMode {
         gameModeForPlayer = type;
         boolean creative = type == GameType.CREATIVE;
         player.getAbilities().instabuild = creative;
-        player.getAbilities().mayfly = creative || type == GameType.SPECTATOR;
         player.getAbilities().invulnerable = creative || type == GameType.SPECTATOR;
         return true;
     }
@@ -83,13 +82,5 @@ public class ServerPlayerGameMode {
             stack.shrink(1);
         }
         return InteractionResult.SUCCESS;
-    }
-
-    /** A right click with the stack in the air: food starts being eaten (see LivingEntity.startUsingItem). */
-    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (stack.getFoodProperties(player) == null) {
-            return InteractionResult.PASS;
-        }
-        return player.startUsingItem(hand) ? InteractionResult.CONSUME : InteractionResult.FAIL;
     }
 }

@@ -14,15 +14,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.payload.ClientboundCustomSetTimePayload;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer player;
-    private final MinecraftServer server;
     private final List<Object> sent = new ArrayList<>();
     /** A NeoForge client knows NeoForge's own payloads. */
     private final Set<ResourceLocation> channels = new HashSet<>(Set.of(ClientboundCustomSetTimePayload.TYPE.id()));
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
-        this.player = player;
     }
 
     public void send(Packet<?> packet) {

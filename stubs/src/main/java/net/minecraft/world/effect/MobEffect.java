@@ -2,9 +2,4 @@
 package net.minecraft.world.effect;
 
 public class MobEffect {
-    private final boolean beneficial;
-
-    public MobEffect(boolean beneficial) {
-        this.beneficial = beneficial;
-    }
 }

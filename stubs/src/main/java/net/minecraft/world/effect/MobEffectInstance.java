@@ -43,10 +43,6 @@ public class MobEffectInstance {
         this.amplifier = amplifier;
     }
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration) {
-        this(effect, duration, 0);
-    }
-
     private static <T> DataResult<Codec<Holder<MobEffect>>> effectCodec(DynamicOps<T> ops) {
         if (!(ops instanceof RegistryOps<T> registryOps)) {
             return DataResult.error(() -> "Effects need RegistryOps");
@@ -61,14 +57,6 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() {
         return effect;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects: a few vanilla effects, registered.
+// Stand-in for Minecraft's MobEffects: one vanilla effect, registered.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -6,15 +6,12 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed", true);
-    public static final Holder<MobEffect> MOVEMENT_SLOWDOWN = register("slowness", false);
-    public static final Holder<MobEffect> REGENERATION = register("regeneration", true);
-    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", true);
+    public static final Holder<MobEffect> MOVEMENT_SPEED = register("speed");
 
     private MobEffects() {
     }
 
-    private static Holder<MobEffect> register(String name, boolean beneficial) {
-        return BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(name), new MobEffect(beneficial));
+    private static Holder<MobEffect> register(String name) {
+        return BuiltInRegistries.MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(name), new MobEffect());
     }
 }

@@ -25,7 +25,6 @@ public abstract class Entity {
     private boolean removed;
     private int portalCooldown;
     public boolean hurtMarked;
-    public float fallDistance;
     final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
 
     protected Entity(EntityType<?> type, Level level) {
@@ -47,10 +46,6 @@ public abstract class Entity {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public void setUUID(UUID uuid) {
-        this.uuid = uuid;
     }
 
     public MinecraftServer getServer() {
@@ -104,16 +99,11 @@ public abstract class Entity {
         return deltaMovement;
     }
 
-    public void setDeltaMovement(Vec3 motion) {
-        deltaMovement = motion;
-    }
-
     public void setDeltaMovement(double dx, double dy, double dz) {
         deltaMovement = new Vec3(dx, dy, dz);
     }
 
     public void resetFallDistance() {
-        fallDistance = 0;
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -162,19 +152,5 @@ public abstract class Entity {
         @SuppressWarnings("unchecked")
         T old = (T) attachments.put(type, data);
         return old;
-    }
-
-    /** After a death only the attachments marked copyOnDeath come along, each copied through its codec. */
-    protected void copyAttachmentsFrom(Entity other, boolean death) {
-        other.attachments.forEach((type, value) -> {
-            if (!death || type.copyOnDeath()) {
-                attachments.put(type, copy(type, value));
-            }
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T copy(AttachmentType<T> type, Object value) {
-        return type.copyValue((T) value);
     }
 }

@@ -16,7 +16,6 @@ public final class Items {
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().stacksTo(1)));
     public static final Item IRON_HELMET = register("iron_helmet", new Item(new Item.Properties().stacksTo(1)));
     public static final Item SHIELD = register("shield", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item ZOMBIE_SPAWN_EGG = register("zombie_spawn_egg", new Item(new Item.Properties()));
 
     static {
         for (Block block : BuiltInRegistries.BLOCK) {

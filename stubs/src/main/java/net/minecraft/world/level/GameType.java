@@ -20,10 +20,6 @@ public enum GameType {
         return name;
     }
 
-    public boolean isCreative() {
-        return this == CREATIVE;
-    }
-
     public static GameType byId(int id) {
         for (GameType t : values()) {
             if (t.id == id) {

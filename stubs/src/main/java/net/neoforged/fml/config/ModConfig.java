@@ -2,6 +2,7 @@
 package net.neoforged.fml.config;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+import com.electronwill.nightconfig.core.io.ParsingException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,7 +11,11 @@ import java.nio.file.Path;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.config.ModConfigEvent;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class ModConfig {
+    private static final Logger LOGGER = LoggerFactory.getLogger("ConfigTracker");
     private final Type type;
     private final IConfigSpec spec;
     private final String modId;
@@ -35,14 +40,6 @@ public class ModConfig {
         return modId;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
-    public IConfigSpec getSpec() {
-        return spec;
-    }
-
     /** Reads (or creates) the file under the config folder, then posts Loading on the mod's bus. */
     public void load(Path configDir) {
         fullPath = configDir.resolve(fileName);
@@ -62,16 +59,26 @@ public class ModConfig {
         }
     }
 
-    /** Rereads the file when its text changed since it was last read or written, and posts Reloading. */
+    /**
+     * Rereads the file when its text changed since it was last read or written, and posts Reloading; a file that
+     * cannot be parsed is reported and the values in force stay, as the loader's file watcher does.
+     */
     public boolean reloadIfChanged() {
+        String text;
         try {
-            if (fullPath == null || Files.readString(fullPath).equals(lastSeen)) {
+            if (fullPath == null || (text = Files.readString(fullPath)).equals(lastSeen)) {
                 return false;
             }
         } catch (IOException e) {
             return false;
         }
-        read();
+        try {
+            read();
+        } catch (ParsingException e) {
+            LOGGER.warn("Failed to parse config file {}, keeping the values in force: {}", fullPath, e.getMessage());
+            lastSeen = text;
+            return false;
+        }
         modBus.post(new ModConfigEvent.Reloading(this));
         return true;
     }

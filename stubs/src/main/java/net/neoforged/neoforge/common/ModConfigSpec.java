@@ -38,10 +38,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    public boolean isLoaded() {
-        return config != null;
-    }
-
     public void save() {
         config.save();
     }
@@ -98,10 +94,6 @@ public class ModConfigSpec implements IConfigSpec {
             this.validator = validator;
         }
 
-        public String getComment() {
-            return comment;
-        }
-
         public String getTranslationKey() {
             return translationKey;
         }
@@ -140,10 +132,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public ValueSpec getSpec() {
             return valueSpec;
-        }
-
-        public void save() {
-            spec.save();
         }
     }
 

@@ -10,14 +10,12 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entry<E>> extends AbstractWidget {
-    protected final Minecraft minecraft;
     protected final int itemHeight;
     protected boolean centerListVertically = true;
     private final List<E> children = new ArrayList<>();
 
     public AbstractSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
         super(0, y, width, height, Component.empty());
-        this.minecraft = minecraft;
         this.itemHeight = itemHeight;
     }
 

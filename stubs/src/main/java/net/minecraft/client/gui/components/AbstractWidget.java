@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractWidget: a positioned, focusable control with a label and a tooltip.
+// Stand-in for Minecraft's AbstractWidget: a positioned, focusable control with a label (tooltips are dropped).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -14,7 +14,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     private int x;
     private int y;
     private Component message;
-    private Tooltip tooltip;
     private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
@@ -45,10 +44,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.x = x;
     }
 
-    public void setY(int y) {
-        this.y = y;
-    }
-
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;
@@ -59,11 +54,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     public void setTooltip(Tooltip tooltip) {
-        this.tooltip = tooltip;
-    }
-
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 
     @Override

@@ -62,10 +62,6 @@ public class EditBox extends AbstractWidget {
         change(next, next.length());
     }
 
-    public int getCursorPosition() {
-        return cursorPos;
-    }
-
     public void setCursorPosition(int pos) {
         cursorPos = Math.max(0, Math.min(pos, value.length()));
     }

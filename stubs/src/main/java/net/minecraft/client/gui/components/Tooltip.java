@@ -1,21 +1,13 @@
-// Stand-in for Minecraft's Tooltip: the hover text of a widget.
+// Stand-in for Minecraft's Tooltip: the hover text of a widget (not kept; nothing shows it).
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
 public class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
+    private Tooltip() {
     }
 
     public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
-
-    /** Stand-in only: the tooltip text. */
-    public Component getMessage() {
-        return message;
+        return new Tooltip();
     }
 }

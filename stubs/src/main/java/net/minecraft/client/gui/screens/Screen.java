@@ -58,10 +58,6 @@ public abstract class Screen implements Renderable {
         return children;
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         focused = listener;
         for (GuiEventListener child : children) {

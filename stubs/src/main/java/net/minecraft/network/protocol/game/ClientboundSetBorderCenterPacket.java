@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's ClientboundSetBorderCenterPacket: the border values at the time it was made.
+// Stand-in for Minecraft's ClientboundSetBorderCenterPacket: the new centre of the border.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.border.WorldBorder;
 
-public record ClientboundSetBorderCenterPacket(double centerX, double centerZ, double size, int warningTime, int warningBlocks) implements Packet<Object> {
+public record ClientboundSetBorderCenterPacket(double newCenterX, double newCenterZ) implements Packet<Object> {
     public ClientboundSetBorderCenterPacket(WorldBorder border) {
-        this(border.getCenterX(), border.getCenterZ(), border.getSize(), border.getWarningTime(), border.getWarningBlocks());
+        this(border.getCenterX(), border.getCenterZ());
     }
 }

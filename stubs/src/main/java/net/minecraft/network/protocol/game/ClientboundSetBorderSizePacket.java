@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's ClientboundSetBorderSizePacket: the border values at the time it was made.
+// Stand-in for Minecraft's ClientboundSetBorderSizePacket: the new size of the border.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.border.WorldBorder;
 
-public record ClientboundSetBorderSizePacket(double centerX, double centerZ, double size, int warningTime, int warningBlocks) implements Packet<Object> {
+public record ClientboundSetBorderSizePacket(double size) implements Packet<Object> {
     public ClientboundSetBorderSizePacket(WorldBorder border) {
-        this(border.getCenterX(), border.getCenterZ(), border.getSize(), border.getWarningTime(), border.getWarningBlocks());
+        this(border.getSize());
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's ClientboundSetBorderWarningDelayPacket: the border values at the time it was made.
+// Stand-in for Minecraft's ClientboundSetBorderWarningDelayPacket: the new warning time of the border.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.border.WorldBorder;
 
-public record ClientboundSetBorderWarningDelayPacket(double centerX, double centerZ, double size, int warningTime, int warningBlocks) implements Packet<Object> {
+public record ClientboundSetBorderWarningDelayPacket(int warningDelay) implements Packet<Object> {
     public ClientboundSetBorderWarningDelayPacket(WorldBorder border) {
-        this(border.getCenterX(), border.getCenterZ(), border.getSize(), border.getWarningTime(), border.getWarningBlocks());
+        this(border.getWarningTime());
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's ClientboundSetBorderWarningDistancePacket: the border values at the time it was made.
+// Stand-in for Minecraft's ClientboundSetBorderWarningDistancePacket: the new warning distance of the border.
 package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.border.WorldBorder;
 
-public record ClientboundSetBorderWarningDistancePacket(double centerX, double centerZ, double size, int warningTime, int warningBlocks) implements Packet<Object> {
+public record ClientboundSetBorderWarningDistancePacket(int warningBlocks) implements Packet<Object> {
     public ClientboundSetBorderWarningDistancePacket(WorldBorder border) {
-        this(border.getCenterX(), border.getCenterZ(), border.getSize(), border.getWarningTime(), border.getWarningBlocks());
+        this(border.getWarningBlocks());
     }
 }

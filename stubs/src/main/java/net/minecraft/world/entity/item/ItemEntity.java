@@ -21,10 +21,6 @@ public class ItemEntity extends Entity {
         return item;
     }
 
-    public void setItem(ItemStack item) {
-        this.item = item;
-    }
-
     /** A player touching the item picks it up unless ItemEntityPickupEvent.Pre refuses. */
     public void playerTouch(Player player) {
         if (isRemoved() || NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup().isFalse()) {

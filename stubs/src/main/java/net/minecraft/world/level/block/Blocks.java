@@ -9,13 +9,10 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class Blocks {
     public static final Block AIR = register("air", BlockBehaviour.Properties.of().noCollission());
     public static final Block STONE = register("stone", BlockBehaviour.Properties.of());
-    public static final Block GRANITE = register("granite", BlockBehaviour.Properties.of());
     public static final Block GRASS_BLOCK = register("grass_block", BlockBehaviour.Properties.of());
     public static final Block DIRT = register("dirt", BlockBehaviour.Properties.of());
-    public static final Block COBBLESTONE = register("cobblestone", BlockBehaviour.Properties.of());
     public static final Block OAK_PLANKS = register("oak_planks", BlockBehaviour.Properties.of());
     public static final Block BEDROCK = register("bedrock", BlockBehaviour.Properties.of().strength(-1.0F));
-    public static final Block SAND = register("sand", BlockBehaviour.Properties.of());
     public static final Block GLASS = register("glass", BlockBehaviour.Properties.of().noOcclusion());
     public static final Block TNT = register("tnt", BlockBehaviour.Properties.of());
     public static final Block OBSIDIAN = register("obsidian", BlockBehaviour.Properties.of());

@@ -9,16 +9,10 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 
 public class LevelChunk extends ChunkAccess {
-    private final Level level;
     private final Map<BlockPos, Object> blockEntities = new HashMap<>();
 
     public LevelChunk(Level level, ChunkPos pos) {
         super(pos, level.dimensionType().minY(), level.dimensionType().height(), null);
-        this.level = level;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     public void clearAllBlockEntities() {

@@ -2,12 +2,8 @@
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    public static final MapColor NONE = new MapColor(0);
-    public static final MapColor COLOR_LIGHT_GREEN = new MapColor(0x7FCC19);
+    public static final MapColor COLOR_LIGHT_GREEN = new MapColor();
 
-    public final int col;
-
-    private MapColor(int col) {
-        this.col = col;
+    private MapColor() {
     }
 }

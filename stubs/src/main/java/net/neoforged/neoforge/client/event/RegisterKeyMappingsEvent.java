@@ -1,21 +1,12 @@
 // Stand-in for NeoForge's RegisterKeyMappingsEvent.
 package net.neoforged.neoforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.client.KeyMapping;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
-    private final List<KeyMapping> keyMappings = new ArrayList<>();
-
+    /** Key mappings are known from their creation (KeyMapping.ALL); this only marks them registered. */
     public void register(KeyMapping key) {
-        keyMappings.add(key);
-    }
-
-    public List<KeyMapping> getKeyMappings() {
-        return keyMappings;
     }
 }

@@ -8,18 +8,12 @@ import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.EntityEvent;
 
 public class FinalizeSpawnEvent extends EntityEvent implements ICancellableEvent {
-    private final ServerLevel level;
     private final MobSpawnType spawnType;
     private boolean spawnCancelled;
 
     public FinalizeSpawnEvent(Mob mob, ServerLevel level, MobSpawnType spawnType) {
         super(mob);
-        this.level = level;
         this.spawnType = spawnType;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public MobSpawnType getSpawnType() {

@@ -21,11 +21,6 @@ public class ICuriosItemHandler {
         curios.put("necklace", NonNullList.withSize(1, ItemStack.EMPTY));
     }
 
-    /** The stacks of each slot type. */
-    public Map<String, NonNullList<ItemStack>> getCurios() {
-        return curios;
-    }
-
     /** One compound per slot type with its non-empty stacks; clear empties the slots afterwards. */
     public ListTag saveInventory(boolean clear) {
         ListTag out = new ListTag();

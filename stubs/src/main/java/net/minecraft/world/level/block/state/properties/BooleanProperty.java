@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's BooleanProperty: a named true/false block state property.
+// Stand-in for Minecraft's BooleanProperty: a true/false block state property.
 package net.minecraft.world.level.block.state.properties;
 
 public final class BooleanProperty {
-    private final String name;
-
-    private BooleanProperty(String name) {
-        this.name = name;
+    private BooleanProperty() {
     }
 
     public static BooleanProperty create(String name) {
-        return new BooleanProperty(name);
-    }
-
-    public String getName() {
-        return name;
+        return new BooleanProperty();
     }
 }
