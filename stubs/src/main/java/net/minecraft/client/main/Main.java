@@ -93,10 +93,11 @@ public final class Main {
         switch (words[0]) {
             case "F9", "F10" -> {
                 // As in the game, key mappings see no keys while a screen is open: the screen gets them.
+                int code = words[0].equals("F9") ? GLFW.GLFW_KEY_F9 : GLFW.GLFW_KEY_F10;
                 if (minecraft.screen != null) {
-                    ScreenInput.key(minecraft.screen, words[0]);
+                    minecraft.screen.keyPressed(code, 0, 0);
                 } else {
-                    KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(words[0].equals("F9") ? GLFW.GLFW_KEY_F9 : GLFW.GLFW_KEY_F10));
+                    KeyMapping.click(InputConstants.Type.KEYSYM.getOrCreate(code));
                 }
             }
             case "config" -> minecraft.setScreen(ModList.get().getModContainerById("creativesandbox")

@@ -22,8 +22,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.ObjectSelectionList;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 
-import org.lwjgl.glfw.GLFW;
-
 public final class ScreenInput {
     private ScreenInput() {
     }
@@ -67,8 +65,6 @@ public final class ScreenInput {
             case "ENTER" -> InputConstants.KEY_RETURN;
             case "ESCAPE" -> InputConstants.KEY_ESCAPE;
             case "BACKSPACE" -> InputConstants.KEY_BACKSPACE;
-            case "F9" -> GLFW.GLFW_KEY_F9;
-            case "F10" -> GLFW.GLFW_KEY_F10;
             default -> throw new IllegalArgumentException("unknown key: " + name);
         };
         screen.keyPressed(code, 0, 0);
