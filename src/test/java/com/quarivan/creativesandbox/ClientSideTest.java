@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.quarivan.creativesandbox.network.SandboxBorderConfigPayload;
 import com.quarivan.creativesandbox.network.SandboxTravelPayload;
 
 import java.nio.file.Files;
@@ -90,7 +91,12 @@ class ClientSideTest {
         try {
             play("config", "click Options", "click World border extent", "key BACKSPACE", "type 300", "click Done", "click Back");
             assertEquals(600.0, TestGame.sandbox().getWorldBorder().getSize());
+            player.permissionLevel = 0;
+            PacketDistributor.sendToServer(new SandboxBorderConfigPayload(50));
+            play("tick 1");
+            assertEquals(600.0, TestGame.sandbox().getWorldBorder().getSize());
         } finally {
+            player.permissionLevel = 4;
             TestGame.GAME.minecraft().join(TestGame.GAME.server(), player);
             Config.SANDBOX_WORLD_BORDER_EXTENT.set(0);
             Config.reload();

@@ -54,6 +54,7 @@ class SandboxResetTest {
         ServerLevel sandbox = TestGame.sandbox();
         Mob pig = EntityType.PIG.spawn(sandbox, new BlockPos(3, -14, 3), MobSpawnType.SPAWN_EGG);
         sandbox.getChunk(3, 3);
+        sandbox.getChunk(40, -9);
         TestGame.command(player, "/save-all");
         Path dimension = TestGame.server().getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT).resolve("dimensions/creativesandbox/creative");
         assertTrue(Files.isRegularFile(dimension.resolve("region/r.0.0.mca")));
@@ -71,7 +72,7 @@ class SandboxResetTest {
         assertEquals(Level.OVERWORLD, player.level().dimension());
         assertTrue(player.getInventory().items.get(0).is(Items.DIAMOND));
         assertFalse(pig.isAlive());
-        for (LevelChunk chunk : new LevelChunk[]{sandbox.getChunk(3, 3), sandbox.getChunk(9, -9)}) {
+        for (LevelChunk chunk : new LevelChunk[]{sandbox.getChunk(3, 3), sandbox.getChunk(9, -9), sandbox.getChunk(40, -9)}) {
             int x = chunk.getPos().x * 16 + 5;
             int z = chunk.getPos().z * 16 + 7;
             assertEquals(Blocks.BEDROCK, blockAt(sandbox, x, -64, z));

@@ -25,6 +25,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EndPortalFrameBlock;
 import net.minecraft.world.level.border.WorldBorder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.network.payload.ClientboundCustomSetTimePayload;
 
 import org.junit.jupiter.api.AfterEach;
@@ -68,6 +70,9 @@ class SandboxRulesTest {
             assertEquals(!sandbox, level.getBlockState(floor(player, 12).above()).is(Blocks.TNT));
             TestGame.useOn(player, new ItemStack(Blocks.STONE.asItem()), floor(player, 13));
             assertTrue(level.getBlockState(floor(player, 13).above()).is(Blocks.STONE));
+            // A placement with no placing entity (a machine) is no player's placement.
+            assertFalse(NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, floor(player, 14).above(),
+                    Blocks.TNT.defaultBlockState(), Blocks.STONE.defaultBlockState(), null)).isCanceled());
 
             BlockPos corner = floor(player, 20).above();
             for (int w = -1; w <= 2; w++) {

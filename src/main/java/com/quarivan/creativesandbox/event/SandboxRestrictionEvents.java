@@ -185,7 +185,8 @@ public final class SandboxRestrictionEvents {
   @SubscribeEvent(priority = EventPriority.HIGH)
   public static void onBanPlace(BlockEvent.EntityPlaceEvent event) {
     // The placing entity's level decides the side and the dimension, not the event's level.
-    if (event.getEntity().level().isClientSide()) {
+    // A placement without a placing entity (a machine or mod code) is no player's placement.
+    if (event.getEntity() == null || event.getEntity().level().isClientSide()) {
       return; // only do this on the server
     }
 

@@ -11,7 +11,8 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Client-to-server: apply a new sandbox world border extent.
+ * Client-to-server: apply a new sandbox world border extent. Only a sender with permission level 2
+ * (an operator) changes it.
  */
 public record SandboxBorderConfigPayload(int extent) implements CustomPacketPayload {
     public static final Type<SandboxBorderConfigPayload> TYPE = new Type<>(
@@ -26,7 +27,7 @@ public record SandboxBorderConfigPayload(int extent) implements CustomPacketPayl
     public static void handleOnServer(final SandboxBorderConfigPayload payload, final IPayloadContext context) {
         context.enqueueWork(() -> {
             MinecraftServer server = context.player().getServer();
-            if (server != null) {
+            if (server != null && context.player().hasPermissions(2)) {
                 SandboxWorldBorder.applyExtentOnServer(server, payload.extent());
             }
         });

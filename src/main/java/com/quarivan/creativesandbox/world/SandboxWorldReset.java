@@ -8,6 +8,7 @@ import it.unimi.dsi.fastutil.longs.LongSet;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -153,10 +154,11 @@ public final class SandboxWorldReset {
         Set<LevelChunk> chunks = new LinkedHashSet<>();
         try {
             ChunkMap chunkMap = cache.chunkMap;
+            // getChunks is protected, so it is made accessible before the call.
+            Method getChunks = ChunkMap.class.getDeclaredMethod("getChunks");
+            getChunks.setAccessible(true);
             @SuppressWarnings("unchecked")
-            Iterable<ChunkHolder> holders = (Iterable<ChunkHolder>) ChunkMap.class
-                    .getDeclaredMethod("getChunks")
-                    .invoke(chunkMap);
+            Iterable<ChunkHolder> holders = (Iterable<ChunkHolder>) getChunks.invoke(chunkMap);
             for (ChunkHolder holder : holders) {
                 LevelChunk ticking = holder.getTickingChunk();
                 if (ticking != null) {
@@ -349,8 +351,10 @@ public final class SandboxWorldReset {
 
     private static void persistWipedChunks(ServerLevel level) {
         try {
-            ChunkMap.class.getDeclaredMethod("saveAllChunks", boolean.class)
-                    .invoke(level.getChunkSource().chunkMap, true);
+            // saveAllChunks is protected, so it is made accessible before the call.
+            Method saveAllChunks = ChunkMap.class.getDeclaredMethod("saveAllChunks", boolean.class);
+            saveAllChunks.setAccessible(true);
+            saveAllChunks.invoke(level.getChunkSource().chunkMap, true);
         } catch (Exception e) {
             CreativeSandbox.LOGGER.warn("Could not flush wiped sandbox chunks: {}", e.toString());
         }

@@ -67,12 +67,12 @@ public class ChunkMap extends ChunkStorage {
         return chunk;
     }
 
-    public Iterable<ChunkHolder> getChunks() {
+    protected Iterable<ChunkHolder> getChunks() {
         return visibleChunkMap.values();
     }
 
     /** Writes every unsaved loaded chunk; with flush the writes reach the region files at once. */
-    public void saveAllChunks(boolean flush) {
+    protected void saveAllChunks(boolean flush) {
         for (ChunkHolder holder : getChunks()) {
             LevelChunk chunk = holder.getTickingChunk();
             if (chunk.isUnsaved()) {

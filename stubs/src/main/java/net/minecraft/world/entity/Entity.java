@@ -133,6 +133,10 @@ public abstract class Entity {
         portalCooldown = getDimensionChangingDelay();
     }
 
+    public boolean hasPermissions(int level) {
+        return false;
+    }
+
     public int getDimensionChangingDelay() {
         return 300;
     }
