@@ -80,7 +80,7 @@ public final class PlayerCreativeState {
     private static CompoundTag slot(CompoundTag root, Target target) {
         String key = target.name();
         // Reading a slot creates it in root when missing, so this call changes the tag.
-        if (!root.contains(key, net.minecraft.nbt.Tag.TAG_COMPOUND)) {
+        if (!root.contains(key, Tag.TAG_COMPOUND)) {
             root.put(key, new CompoundTag());
         }
         return root.getCompound(key);
@@ -130,10 +130,10 @@ public final class PlayerCreativeState {
     private BlockPos[] recordedPos(CompoundTag root) {
         BlockPos[] arr = new BlockPos[Target.values().length];
         if (root.contains("recordedPos", Tag.TAG_LIST)) {
-            // 11 is the NBT int array id, the form NbtUtils.writeBlockPos produces.
-            ListTag list = root.getList("recordedPos", 11 /* Tag.TAG_INT_ARRAY id */);
+            // Int arrays are the form NbtUtils.writeBlockPos produces.
+            ListTag list = root.getList("recordedPos", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < arr.length && i < list.size(); i++) {
-                net.minecraft.nbt.Tag element = list.get(i);
+                Tag element = list.get(i);
                 if (element instanceof IntArrayTag intArrayTag) {
                     int[] a = intArrayTag.getAsIntArray();
                     if (a.length == 3) {

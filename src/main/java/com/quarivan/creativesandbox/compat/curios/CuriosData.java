@@ -3,6 +3,8 @@ package com.quarivan.creativesandbox.compat.curios;
 import com.quarivan.creativesandbox.data.IPlayerDataProcessor;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.ModList;
 
 import org.jetbrains.annotations.Nullable;
@@ -20,13 +22,13 @@ public class CuriosData implements IPlayerDataProcessor {
     }
 
     @Override
-    public boolean isAllowed(net.minecraft.server.level.ServerPlayer player) {
+    public boolean isAllowed(ServerPlayer player) {
         return ModList.get().isLoaded("curios");
     }
 
     @Override
     @Nullable
-    public CompoundTag saveAndClear(net.minecraft.server.level.ServerPlayer player, Target from) {
+    public CompoundTag saveAndClear(ServerPlayer player, Target from) {
         CompoundTag tag = new CompoundTag();
         // The Curios slots are only saved here; they change when load writes the other side's
         // contents.
@@ -37,11 +39,11 @@ public class CuriosData implements IPlayerDataProcessor {
     }
 
     @Override
-    public void load(net.minecraft.server.level.ServerPlayer player, CompoundTag tag, Target target) {
+    public void load(ServerPlayer player, CompoundTag tag, Target target) {
         if (!tag.contains("data")) return;
         CuriosApi.getCuriosInventory(player).ifPresent(curios -> {
-            // 10 is the compound tag type, so only compound entries are read.
-            curios.loadInventory(tag.getList("data", 10));
+            // Only compound entries are read.
+            curios.loadInventory(tag.getList("data", Tag.TAG_COMPOUND));
         });
     }
 }

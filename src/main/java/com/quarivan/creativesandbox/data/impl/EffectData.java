@@ -26,7 +26,7 @@ public class EffectData implements IPlayerDataProcessor {
 
     @Override
     @Nullable
-    public net.minecraft.nbt.CompoundTag saveAndClear(ServerPlayer player, Target from) {
+    public CompoundTag saveAndClear(ServerPlayer player, Target from) {
         // RegistryOps lets the codec resolve effects through the player's registries.
         RegistryOps<Tag> ops = player.registryAccess().createSerializationContext(NbtOps.INSTANCE);
         CompoundTag root = new CompoundTag();
@@ -41,15 +41,15 @@ public class EffectData implements IPlayerDataProcessor {
     }
 
     @Override
-    public void load(ServerPlayer player, net.minecraft.nbt.CompoundTag tag, Target target) {
+    public void load(ServerPlayer player, CompoundTag tag, Target target) {
         // Cleared first, even when no list was saved, so no effects carry over from the other
         // side.
         player.removeAllEffects();
         if (!tag.contains("list")) return;
 
         RegistryOps<Tag> ops = player.registryAccess().createSerializationContext(NbtOps.INSTANCE);
-        // Type 10 means compound entries. Entries that fail to parse are dropped.
-        ListTag list = tag.getList("list", 10);
+        // Entries that fail to parse are dropped.
+        ListTag list = tag.getList("list", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag compound = list.getCompound(i);
             MobEffectInstance.CODEC.parse(ops, compound).result().ifPresent(player::addEffect);

@@ -21,9 +21,9 @@ public class FoodData implements IPlayerDataProcessor {
 
     @Override
     @Nullable
-    public net.minecraft.nbt.CompoundTag saveAndClear(ServerPlayer player, Target from) {
+    public CompoundTag saveAndClear(ServerPlayer player, Target from) {
         net.minecraft.world.food.FoodData fd = player.getFoodData();
-        net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag tag = new CompoundTag();
         tag.putInt("level", fd.getFoodLevel());
         tag.putFloat("saturation", fd.getSaturationLevel());
         tag.putFloat("exhaustion", fd.getExhaustionLevel());
@@ -35,7 +35,7 @@ public class FoodData implements IPlayerDataProcessor {
     }
 
     @Override
-    public void load(ServerPlayer player, net.minecraft.nbt.CompoundTag tag, Target target) {
+    public void load(ServerPlayer player, CompoundTag tag, Target target) {
         net.minecraft.world.food.FoodData fd = player.getFoodData();
         // Missing keys read as 0, so an empty tag leaves food level, saturation and exhaustion at
         // 0.

@@ -5,6 +5,7 @@ import com.quarivan.creativesandbox.data.IPlayerDataProcessor;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -67,10 +68,10 @@ public class InvData implements IPlayerDataProcessor {
         HolderLookup.Provider reg = player.registryAccess();
 
         // A missing key gives an empty list, which leaves the inventory empty.
-        player.getInventory().load(tag.getList("Inventory", 10));
+        player.getInventory().load(tag.getList("Inventory", Tag.TAG_COMPOUND));
 
         Container ender = player.getEnderChestInventory();
-        ListTag et = tag.getList("EnderChest", 10);
+        ListTag et = tag.getList("EnderChest", Tag.TAG_COMPOUND);
 
         // Cleared first so that slots beyond the saved list end up empty.
         ender.clearContent();
