@@ -211,7 +211,7 @@ public final class Config {
         return forbidHoldingBanned;
     }
 
-    static void registerChunkGenerators(net.neoforged.bus.api.IEventBus modEventBus) {
+    static void registerChunkGenerators(IEventBus modEventBus) {
         CHUNK_GENERATORS.register(modEventBus);
     }
 

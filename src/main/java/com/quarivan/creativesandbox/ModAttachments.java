@@ -33,7 +33,7 @@ public final class ModAttachments {
     /**
      * Needs the mod event bus during mod construction, before registries are frozen.
      */
-    static void register(net.neoforged.bus.api.IEventBus modEventBus) {
+    static void register(IEventBus modEventBus) {
         REGISTER.register(modEventBus);
     }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Tooltip;
@@ -193,13 +195,13 @@ public final class SandboxLayersEditScreen extends Screen {
         String heightRaw = heightInput.getValue().trim();
         if (blockId.isEmpty()) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_empty_block")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         ResourceLocation blockLoc = ResourceLocation.tryParse(blockId);
         if (blockLoc == null || !BuiltInRegistries.BLOCK.containsKey(blockLoc)) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_bad_block")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         int h;
@@ -207,13 +209,13 @@ public final class SandboxLayersEditScreen extends Screen {
             h = Integer.parseInt(heightRaw);
         } catch (NumberFormatException e) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_bad_height")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         // Accepted heights run from 1 to 384 inclusive.
         if (h < 1 || h > 384) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_height_range")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         // Stored format is "<block id>;<height>", e.g. "minecraft:stone;3".
@@ -221,7 +223,7 @@ public final class SandboxLayersEditScreen extends Screen {
         // The same parser is used when saving, so any entry added here will also pass there.
         if (SandboxLayerSettings.parseLayer(entry).isEmpty()) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_bad_block")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         // Duplicates are allowed. New entries always go to the end of the list.
@@ -229,7 +231,7 @@ public final class SandboxLayersEditScreen extends Screen {
         blockInput.setValue("");
         heightInput.setValue("1");
         this.status = Component.translatable("creativesandbox.screen.layers.added", entry)
-            .withStyle(net.minecraft.ChatFormatting.GREEN);
+            .withStyle(ChatFormatting.GREEN);
         refillList();
         updateAutocomplete();
     }
@@ -268,7 +270,7 @@ public final class SandboxLayersEditScreen extends Screen {
         // Saving an empty list is refused. It can only be empty if every entry was removed.
         if (layers.isEmpty()) {
             this.status = Component.translatable("creativesandbox.screen.layers.error_empty_list")
-                .withStyle(net.minecraft.ChatFormatting.RED);
+                .withStyle(ChatFormatting.RED);
             return;
         }
         // Every entry is checked again, including those loaded from Config that never went through
@@ -276,7 +278,7 @@ public final class SandboxLayersEditScreen extends Screen {
         for (String line : layers) {
             if (SandboxLayerSettings.parseLayer(line).isEmpty()) {
                 this.status = Component.translatable("creativesandbox.screen.layers.error_invalid_entry", line)
-                    .withStyle(net.minecraft.ChatFormatting.RED);
+                    .withStyle(ChatFormatting.RED);
                 return;
             }
         }
@@ -287,32 +289,32 @@ public final class SandboxLayersEditScreen extends Screen {
         if (ClientConfigHooks.isLikelyDedicatedOrNoIntegratedServer() && this.minecraft.player != null) {
             this.minecraft.player.displayClientMessage(
                 Component.translatable("creativesandbox.screen.layers.saved_file_only")
-                    .withStyle(net.minecraft.ChatFormatting.YELLOW),
+                    .withStyle(ChatFormatting.YELLOW),
                 false);
         } else if (this.minecraft.player != null) {
             this.minecraft.player.displayClientMessage(
                 Component.translatable("creativesandbox.screen.layers.saved_hint")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY),
+                    .withStyle(ChatFormatting.GRAY),
                 false);
         }
         this.minecraft.setScreen(this.parent);
     }
 
     @Override
-    public void render(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         super.render(graphics, mouseX, mouseY, partialTick);
         graphics.drawString(this.font, this.title,
-            this.width / 2 - this.font.width(this.title) / 2, TOP_TITLE, net.minecraft.ChatFormatting.WHITE.getColor(), false);
+            this.width / 2 - this.font.width(this.title) / 2, TOP_TITLE, ChatFormatting.WHITE.getColor(), false);
         graphics.drawCenteredString(this.font,
             Component.translatable("creativesandbox.screen.layers.instructions"),
-            this.width / 2, TOP_HINT, net.minecraft.ChatFormatting.GRAY.getColor());
+            this.width / 2, TOP_HINT, ChatFormatting.GRAY.getColor());
 
         int footerY = this.height - FOOTER_FROM_BOTTOM;
         if (!status.getString().isEmpty()) {
             // Drawn 22 above the footer, so it sits between the list and the buttons. An empty
             // status draws nothing.
             graphics.drawString(this.font, status, contentLeft, footerY - 22,
-                net.minecraft.ChatFormatting.WHITE.getColor(), false);
+                ChatFormatting.WHITE.getColor(), false);
         }
     }
 
