@@ -76,12 +76,11 @@ public final class CreativeSandboxClient {
             if (!Config.allowHotkeyTeleports) {
                 return;
             }
-            // Payload action 1 = enter the sandbox, 2 = leave it
             while (teleportToSandboxKey.consumeClick()) {
-                PacketDistributor.sendToServer(new SandboxTravelPayload((byte) 1));
+                PacketDistributor.sendToServer(new SandboxTravelPayload(SandboxTravelPayload.TO_CREATIVE));
             }
             while (teleportFromSandboxKey.consumeClick()) {
-                PacketDistributor.sendToServer(new SandboxTravelPayload((byte) 2));
+                PacketDistributor.sendToServer(new SandboxTravelPayload(SandboxTravelPayload.TO_NORMAL));
             }
         }
     }
@@ -91,13 +90,13 @@ public final class CreativeSandboxClient {
      */
     public static void requestTeleportIntoSandboxFromClient() {
         if (Config.allowHotkeyTeleports) {
-            PacketDistributor.sendToServer(new SandboxTravelPayload((byte) 1));
+            PacketDistributor.sendToServer(new SandboxTravelPayload(SandboxTravelPayload.TO_CREATIVE));
         }
     }
 
     public static void requestTeleportOutOfSandboxFromClient() {
         if (Config.allowHotkeyTeleports) {
-            PacketDistributor.sendToServer(new SandboxTravelPayload((byte) 2));
+            PacketDistributor.sendToServer(new SandboxTravelPayload(SandboxTravelPayload.TO_NORMAL));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SandboxWorldBorder {
         // The extent is a half-width around 0,0. For example, extent 1000 gives a 2000-block
         // border from -1000 to 1000. Zero or less falls back to the vanilla maximum size.
         double targetSize = extent <= 0
-                ? 5.9999968E07
+                ? WorldBorder.MAX_SIZE
                 : 2.0D * extent;
         border.setSize(targetSize);
 

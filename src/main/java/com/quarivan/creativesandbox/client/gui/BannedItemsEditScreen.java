@@ -2,6 +2,7 @@ package com.quarivan.creativesandbox.client.gui;
 
 import com.quarivan.creativesandbox.BannedItemListStore;
 import com.quarivan.creativesandbox.client.ClientConfigHooks;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +127,8 @@ public final class BannedItemsEditScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 258 == TAB (GLFW): complete to the first matching item id.
-        if (keyCode == 258 && input != null && input.isFocused()) {
+        // TAB completes to the first matching item id.
+        if (keyCode == InputConstants.KEY_TAB && input != null && input.isFocused()) {
             // Lowercased to match registry ids. The first hit in sorted order wins.
             String current = input.getValue().trim().toLowerCase();
             if (!current.isEmpty()) {
@@ -174,7 +175,7 @@ public final class BannedItemsEditScreen extends Screen {
     }
 
     @Override
-    public void render(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Title and hint are drawn after super.render so they sit on top of the background and
         // widgets.
         super.render(graphics, mouseX, mouseY, partialTick);
