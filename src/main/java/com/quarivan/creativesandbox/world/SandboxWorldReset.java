@@ -192,7 +192,7 @@ public final class SandboxWorldReset {
         }
         // An ImposterProtoChunk wraps a LevelChunk. Unwrapping it makes the live chunk the one
         // that gets refilled.
-        if ((Object) access instanceof ImposterProtoChunk imposter) {
+        if (access instanceof ImposterProtoChunk imposter) {
             return imposter.getWrapped();
         }
         return null;
