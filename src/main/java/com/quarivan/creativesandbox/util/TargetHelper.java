@@ -34,9 +34,9 @@ public final class TargetHelper {
     /**
      * A player with no stored entry defaults to NORMAL.
      */
-    public static IPlayerDataProcessor.Target extractTargetForPlayerUUID(ServerLevel overworldLayer, UUID uuid) {
+    public static IPlayerDataProcessor.Target extractTargetForPlayerUUID(ServerLevel overworld, UUID uuid) {
         IPlayerDataProcessor.Target t =
-                OverworldPlayerTargets.get(overworldLayer).get(uuid);
+                OverworldPlayerTargets.get(overworld).get(uuid);
         return t != null ? t : IPlayerDataProcessor.Target.NORMAL;
     }
 
